@@ -19,10 +19,10 @@ public final class NumberColumns {
         int printWidth = 10;
         int groupCount = 0;
         Properties props = new Properties();
-        try {
+        try (FileInputStream in = new FileInputStream(new File("filter.properties"))) {
             // Settings are applied in three passes: file, then environment, then arguments. Each
             // later pass overrides the earlier ones, so the order matters.
-            props.load(new FileInputStream(new File("filter.properties")));
+            props.load(in);
             String columnsPropertyString = props.getProperty("columns"),
                     spacingPropertyString = props.getProperty("spacing"),
                     groupsPropertyString = props.getProperty("groups");
