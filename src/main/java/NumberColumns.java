@@ -128,7 +128,7 @@ public final class NumberColumns {
             }
         }
 
-        int curWidth = 0;
+        int itemsInRow = 0;
         int groupAccum = 0;
         // Reading stops at the first token that is not a long, or at end of input.
         while (sc.hasNextLong()) {
@@ -136,22 +136,22 @@ public final class NumberColumns {
             // The extra 1 keeps at least one space between numbers, and the comma flag adds digit
             // separators. With spacing 10, "%,11d" prints 1234567 as "  1,234,567".
             System.out.printf("%," + (printWidth + 1) + "d", next);
-            ++curWidth;
+            ++itemsInRow;
             ++groupAccum;
             // A group break wins over a row break and also starts a new row. This gives a blank
             // line between groups.
             if (groupAccum == groupCount) {
                 System.out.printf("\n\n");
                 groupAccum = 0;
-                curWidth = 0;
-            } else if (curWidth == itemsPerRow) {
+                itemsInRow = 0;
+            } else if (itemsInRow == itemsPerRow) {
                 System.out.printf("\n");
-                curWidth = 0;
+                itemsInRow = 0;
             }
         }
         // Prints a final newline only when the last row is partly filled, so the output never ends
         // with a doubled newline.
-        if (curWidth != 0) {
+        if (itemsInRow != 0) {
             System.out.printf("\n");
         }
     }
