@@ -17,7 +17,7 @@ public final class NumberColumns {
         Scanner sc = new Scanner(System.in);
         int itemsPerRow = 3;
         int printWidth = 10;
-        int groupCount = 0;
+        int groupSize = 0;
         Properties props = new Properties();
         try (FileInputStream in = new FileInputStream(new File("filter.properties"))) {
             // Settings are applied in three passes: file, then environment, then arguments. Each
@@ -44,9 +44,9 @@ public final class NumberColumns {
             }
             if (groupsPropertyString != null) {
                 try {
-                    groupCount = Integer.parseInt(groupsPropertyString);
+                    groupSize = Integer.parseInt(groupsPropertyString);
                 } catch (Exception e) {
-                    //throw away the exception; groupCount remains unchanged.
+                    //throw away the exception; groupSize remains unchanged.
                 }
             }
         } catch (FileNotFoundException e) {
@@ -88,10 +88,10 @@ public final class NumberColumns {
             } catch (Exception e) {
                 //discard the exception.
             }
-            // A group count of 0 turns grouping off. groupAccum is at least 1 when it is compared,
+            // A group size of 0 turns grouping off. groupAccum is at least 1 when it is compared,
             // so it never equals 0.
             if (gps >= 0) {
-                groupCount = gps;
+                groupSize = gps;
             }
         }
         if (args.length > 0) {
@@ -124,7 +124,7 @@ public final class NumberColumns {
                 //discard the exception.
             }
             if (gps >= 0) {
-                groupCount = gps;
+                groupSize = gps;
             }
         }
 
@@ -140,7 +140,7 @@ public final class NumberColumns {
             ++groupAccum;
             // A group break wins over a row break and also starts a new row. This gives a blank
             // line between groups.
-            if (groupAccum == groupCount) {
+            if (groupAccum == groupSize) {
                 System.out.printf("\n\n");
                 groupAccum = 0;
                 itemsInRow = 0;
